@@ -1,0 +1,65 @@
+package quaroto.wifip2papplication;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ImageView;
+
+import com.google.zxing.WriterException;
+
+import quaroto.wifip2papplication.ZXing.encode.QRCodeEncoder;
+
+/**
+ * Shows a QR code built from the ENCODE_TYPE and ENCODE_DATA extras of the launching intent.
+ */
+public class EncodeResultActivity extends AppCompatActivity {
+    Intent mIntent;
+
+    private ImageView QRCodeShow;
+
+    private String TYPE = null;
+    private String text = null;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_encode_result);
+        mIntent = getIntent();
+        if (mIntent != null) {
+            findView();
+            TYPE = mIntent.getStringExtra("ENCODE_TYPE");
+            text = mIntent.getStringExtra("ENCODE_DATA");
+            encode(TYPE,mIntent);
+        } else {
+            finish();
+        }
+        setClick();
+    }
+
+    private void encode(String Type,Intent intent) {
+        Bitmap bitmap;
+        try {
+            // The size is fixed at 300 with colours "000000" and "ffffff"; the other options are
+            // off or null.
+            QRCodeEncoder encoder = new QRCodeEncoder(this,mIntent, 300,false, null,0, null,null,"000000","ffffff",false);
+            encoder.encodeContentsFromZXingIntent(intent);
+            // The encoder reads the intent's extras first, then encodes for the given type before
+            // the bitmap is rendered.
+            encoder.encodeQRCodeContents(intent, Type);
+            bitmap = encoder.encodeAsBitmap();
+            QRCodeShow.setImageBitmap(bitmap);
+
+        } catch (WriterException wEx) {
+            // encoding failed: leave the image empty
+        }
+    }
+
+    private void findView() {
+        QRCodeShow = (ImageView) findViewById(R.id.QRCode_show);
+    }
+
+    private void setClick(){
+    }
+}
