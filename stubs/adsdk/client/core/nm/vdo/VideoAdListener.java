@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the ad SDK's VideoAdListener, not the real SDK: app.ads.AdManager only holds one,
+ * so the interface has no members.
+ */
+package adsdk.client.core.nm.vdo;
+
+public interface VideoAdListener {
+}

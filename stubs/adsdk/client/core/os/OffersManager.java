@@ -1,0 +1,53 @@
+// Plain stand-in for the outside ad SDK's offers wall (no registry serves the SDK); not the SDK.
+// No wall is shown: it only records that one was asked for and whether the session is open.
+package adsdk.client.core.os;
+
+import android.content.Context;
+
+import adsdk.client.core.listener.Interface_ActivityListener;
+
+public class OffersManager {
+    private static OffersManager instance;
+
+    private final Context appContext;
+    private boolean launched;
+    private boolean wallRequested;
+
+    private OffersManager(Context appContext) {
+        this.appContext = appContext;
+    }
+
+    /** One per application, like PointsManager. */
+    public static synchronized OffersManager getInstance(Context context) {
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.appContext != appContext) {
+            instance = new OffersManager(appContext);
+        }
+        return instance;
+    }
+
+    public void onAppLaunch() {
+        launched = true;
+    }
+
+    public void showOffersWall() {
+        wallRequested = true;
+    }
+
+    /** No wall activity exists here, so the listener is never told of one closing. */
+    public void showOffersWall(Interface_ActivityListener listener) {
+        showOffersWall();
+    }
+
+    public void onAppExit() {
+        launched = false;
+    }
+
+    public boolean isLaunched() {
+        return launched;
+    }
+
+    public boolean isWallRequested() {
+        return wallRequested;
+    }
+}
