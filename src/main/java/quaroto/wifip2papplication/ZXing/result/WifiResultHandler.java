@@ -1,0 +1,11 @@
+package quaroto.wifip2papplication.ZXing.result;
+
+import android.app.Activity;
+
+import com.google.zxing.client.result.ParsedResult;
+
+public final class WifiResultHandler extends ResultHandler {
+    public WifiResultHandler(Activity activity, ParsedResult result) {
+        super(activity, result);
+    }
+}
