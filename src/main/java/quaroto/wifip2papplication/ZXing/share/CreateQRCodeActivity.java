@@ -36,10 +36,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import awty.enr.pweu.nm.sp.SpotListener;
-import awty.enr.pweu.nm.sp.SpotManager;
-import awty.enr.pweu.nm.sp.SpotRequestListener;
-import awty.enr.pweu.os.PointsManager;
+import adsdk.client.core.nm.sp.SpotListener;
+import adsdk.client.core.nm.sp.SpotManager;
+import adsdk.client.core.nm.sp.SpotRequestListener;
+import adsdk.client.core.os.PointsManager;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -444,6 +444,7 @@ public final class CreateQRCodeActivity extends Activity {
                     e.printStackTrace();
                 }
                 qrCodeSize = i;
+                mEditor.putInt("data.qr_code.size", i).commit();
                 launchEncode();
             }
         });
@@ -471,6 +472,7 @@ public final class CreateQRCodeActivity extends Activity {
                     e.printStackTrace();
                 }
                 cornerRadius = i;
+                mEditor.putInt("data.qr_code_corner_size", i).commit();
                 launchEncode();
             }
         });
