@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -46,6 +47,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import quaroto.wifip2papplication.R;
 
@@ -105,6 +108,15 @@ public class CreateQRCodeActivityTest {
         }
     }
 
+    /** uCrop loads and crops in background tasks that post back to the main looper, then animates. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     @Test
     public void pickedLogoIsCroppedSquareAndDrawnIntoTheCode() throws Exception {
         CreateQRCodeActivity a = launch();
@@ -124,9 +136,14 @@ public class CreateQRCodeActivityTest {
         assertEquals(picked, crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
         assertEquals(1f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), 0);
         assertEquals(1f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0), 0);
-        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        image(new File(cropped.getPath()), Bitmap.CompressFormat.JPEG);
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        UCropActivity uCrop = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        ShadowActivity uCropShadow = shadowOf(uCrop);
+        View cropView = uCrop.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        waitFor(() -> cropView.getAlpha() == 1);
+        uCropShadow.clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        waitFor(uCrop::isFinishing);
+        assertEquals(Activity.RESULT_OK, uCropShadow.getResultCode());
+        shadow.receiveResult(crop, uCropShadow.getResultCode(), uCropShadow.getResultIntent());
 
         ImageView logo = a.findViewById(R.id.imageView_preview_logo);
         assertEquals(120, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
