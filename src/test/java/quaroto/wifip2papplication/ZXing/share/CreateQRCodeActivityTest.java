@@ -83,11 +83,11 @@ public class CreateQRCodeActivityTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static File image(File file, Bitmap.CompressFormat format) throws Exception {
+    private static File image(File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(format, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
         }
         return file;
     }
@@ -128,7 +128,7 @@ public class CreateQRCodeActivityTest {
         Intent pick = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
-        Uri picked = Uri.fromFile(image(new File(a.getCacheDir(), "picked.png"), Bitmap.CompressFormat.PNG));
+        Uri picked = Uri.fromFile(image(new File(a.getCacheDir(), "picked.png")));
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 
         Intent crop = shadow.getNextStartedActivity();
