@@ -26,6 +26,7 @@ public class ScoreActivity extends AppCompatActivity implements PointsEarnNotify
      */
     private Context mContext;
     private float pointsBalance;
+    private PointsEarnNotify earnNotify;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,16 +50,13 @@ public class ScoreActivity extends AppCompatActivity implements PointsEarnNotify
     }
 
     /**
-     * Starts the offers wall and logs the current balance. It also registers a listener that only
-     * logs how many orders arrived. When the wall's activity is destroyed, this screen finishes
-     * too.
+     * Starts the offers wall and logs the current balance. It also registers a listener, dropped
+     * at destroy, that only logs how many orders arrived. When the wall's activity is destroyed,
+     * this screen finishes too.
      */
     private void initAd(){
         // 在应用程序初始化时调用展示积分墙
         OffersManager.getInstance(mContext).onAppLaunch();
-
-        // 显示积分墙
-        OffersManager.getInstance(mContext).showOffersWall();
 
         // 显示积分墙，并且处理Activity退出时的回调
         OffersManager.getInstance(mContext).showOffersWall(new Interface_ActivityListener() {
@@ -76,7 +74,7 @@ public class ScoreActivity extends AppCompatActivity implements PointsEarnNotify
         Logger.log("积分", "用户积分 " + pointsBalance);
 
         // 将Listener注册到积分管理器中
-        PointsManager.getInstance(mContext).registerPointsEarnNotify(new PointsEarnNotify() {
+        PointsManager.getInstance(mContext).registerPointsEarnNotify(earnNotify = new PointsEarnNotify() {
 
             // 有积分入账时，这个函数会被回调
             @Override
@@ -132,5 +130,6 @@ public class ScoreActivity extends AppCompatActivity implements PointsEarnNotify
         super.onDestroy();
         // Paired with the onAppLaunch call in initAd.
         OffersManager.getInstance(mContext).onAppExit();
+        PointsManager.getInstance(mContext).unRegisterPointsEarnNotify(earnNotify);
     }
 }

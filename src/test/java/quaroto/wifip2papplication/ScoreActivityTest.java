@@ -1,5 +1,6 @@
 package quaroto.wifip2papplication;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,7 @@ public class ScoreActivityTest {
     public void offersWallAndDialogCloseOnlyAbove300AndLeavingEndsSession() {
         ActivityController<ScoreActivity> controller = Robolectric.buildActivity(ScoreActivity.class).setup();
         OffersManager offers = OffersManager.getInstance(controller.get());
-        assertTrue(offers.isWallRequested());
+        assertEquals(1, offers.getWallRequests());
         assertTrue(offers.isLaunched());
 
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,5 +1,5 @@
 // Plain stand-in for the outside ad SDK's offers wall (no registry serves the SDK); not the SDK.
-// No wall is shown: it only records that one was asked for and whether the session is open.
+// No wall is shown: it only counts the walls asked for and records whether the session is open.
 package adsdk.client.core.os;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class OffersManager {
 
     private final Context appContext;
     private boolean launched;
-    private boolean wallRequested;
+    private int wallRequests;
 
     private OffersManager(Context appContext) {
         this.appContext = appContext;
@@ -31,7 +31,7 @@ public class OffersManager {
     }
 
     public void showOffersWall() {
-        wallRequested = true;
+        wallRequests++;
     }
 
     /** No wall activity exists here, so the listener is never told of one closing. */
@@ -47,7 +47,8 @@ public class OffersManager {
         return launched;
     }
 
-    public boolean isWallRequested() {
-        return wallRequested;
+    /** How many walls were asked for in this application. */
+    public int getWallRequests() {
+        return wallRequests;
     }
 }

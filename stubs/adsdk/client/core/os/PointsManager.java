@@ -37,6 +37,10 @@ public class PointsManager {
         }
     }
 
+    public synchronized void unRegisterPointsEarnNotify(PointsEarnNotify notify) {
+        notifies.remove(notify);
+    }
+
     /** Credits one order of points and tells every registered listener; only tests call this. */
     public void awardPoints(float points) {
         EarnPointsOrderList list = new EarnPointsOrderList();
