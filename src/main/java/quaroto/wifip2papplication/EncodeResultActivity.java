@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.zxing.WriterException;
 
@@ -49,10 +51,14 @@ public class EncodeResultActivity extends AppCompatActivity {
             // the bitmap is rendered.
             encoder.encodeQRCodeContents(intent, Type);
             bitmap = encoder.encodeAsBitmap();
+            if (bitmap == null)
+                Toast.makeText(this, R.string.msg_encode_contents_failed, Toast.LENGTH_SHORT).show();
             QRCodeShow.setImageBitmap(bitmap);
 
         } catch (WriterException wEx) {
-            // encoding failed: leave the image empty
+            // encoding failed: leave the image empty and say so
+            Log.w("EncodeResultActivity", "Could not encode barcode", wEx);
+            Toast.makeText(this, R.string.msg_encode_contents_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
