@@ -1151,9 +1151,9 @@ public final class CreateQRCodeActivity extends Activity {
     }
 
     /**
-     * Encodes with the current size, corner radius, background, designer text, both colours and
-     * the point switch. The logo is decoded again from logo_uri on every call, so each keystroke
-     * re-reads the image file.
+     * Encodes with the current size, corner radius (when its switch is on), background, designer
+     * text, both colours and the point switch. With the logo switch on, the logo is decoded again
+     * from logo_uri on every call, so each keystroke re-reads the image file.
      */
     private void createQRCode(Intent intent) {
         try {
@@ -1165,12 +1165,14 @@ public final class CreateQRCodeActivity extends Activity {
                 bg_bitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), selectImageInt);
             boolean useVCard = intent.getBooleanExtra(USE_VCARD_KEY, false);
             Logger.log(TAG, "designer" + designer);
-            if (logo_uri == null)
-                qrCodeEncoder = new QRCodeEncoder(this, intent, qrCodeSize, useVCard, null, cornerRadius, bg_bitmap, designer, agoPreviousColorRGB, backPreviousColorRGB,isUsePoint);
+            // The switches decide whether the kept radius and logo are used.
+            int radius = s_btn_open_round.isChecked() ? cornerRadius : 0;
+            if (logo_uri == null || !s_btn_add_logo.isChecked())
+                qrCodeEncoder = new QRCodeEncoder(this, intent, qrCodeSize, useVCard, null, radius, bg_bitmap, designer, agoPreviousColorRGB, backPreviousColorRGB,isUsePoint);
             else {
                 Uri imgUri = Uri.parse(logo_uri.toString());
                 Bitmap logo = ImgUtil.decodeUriAsBitmap(this, imgUri);
-                qrCodeEncoder = new QRCodeEncoder(this, intent, qrCodeSize, useVCard, logo, cornerRadius, bg_bitmap, designer, agoPreviousColorRGB, backPreviousColorRGB,isUsePoint);
+                qrCodeEncoder = new QRCodeEncoder(this, intent, qrCodeSize, useVCard, logo, radius, bg_bitmap, designer, agoPreviousColorRGB, backPreviousColorRGB,isUsePoint);
             }
 
             qr_bitmap = qrCodeEncoder.encodeAsBitmap();

@@ -149,6 +149,10 @@ public class CreateQRCodeActivityTest {
         assertEquals(120, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
         assertFalse(preview(a).sameAs(plain));
         assertEquals("logo inside", decode(preview(a)));
+        a.findViewById(R.id.s_btn_add_logo).performClick();
+        assertTrue(preview(a).sameAs(plain));
+        a.findViewById(R.id.s_btn_add_logo).performClick();
+        assertFalse(preview(a).sameAs(plain));
 
         a.findViewById(R.id.btn_clean_logo).performClick();
         assertNull(((BitmapDrawable) logo.getDrawable()).getBitmap());
@@ -184,6 +188,10 @@ public class CreateQRCodeActivityTest {
                 () -> {
                     a.findViewById(R.id.s_btn_open_round).performClick();
                     type(a, R.id.editText_round, "30");
+                },
+                () -> {
+                    a.findViewById(R.id.s_btn_open_round).performClick();
+                    assertEquals(255, Color.alpha(preview(a).getPixel(0, 0)));
                 },
                 () -> {
                     a.findViewById(R.id.s_btn_add_designer).performClick();
