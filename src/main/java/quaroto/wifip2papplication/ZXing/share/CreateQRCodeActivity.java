@@ -1024,8 +1024,9 @@ public final class CreateQRCodeActivity extends Activity {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each save writes a new file and then closes the dialog.
-                saveImageToGallery(CreateQRCodeActivity.this, bitmap);
+                // Each save writes a new file, toasts a failure, and then closes the dialog.
+                if (saveImageToGallery(CreateQRCodeActivity.this, bitmap) == null)
+                    Toast.makeText(CreateQRCodeActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
         });
@@ -1070,7 +1071,7 @@ public final class CreateQRCodeActivity extends Activity {
     /**
      * Shown when the user taps share. The positive button opens this app's system settings page so
      * storage access can be granted. The negative button saves the bitmap to a new file and shares
-     * that file, so each share also adds an image to the gallery.
+     * that file, so each share also adds an image to the gallery; a failed save is toasted instead.
      */
     private void displayFrameworkBugMessageAndExit(final Bitmap bitmap) {
         final Bitmap finalBitmap = bitmap;
@@ -1087,7 +1088,10 @@ public final class CreateQRCodeActivity extends Activity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Uri uri = saveImageToGallery(CreateQRCodeActivity.this, finalBitmap);
-                shareImage(uri);
+                if (uri != null)
+                    shareImage(uri);
+                else
+                    Toast.makeText(CreateQRCodeActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
         });
         AlertDialog alertDialog = builder.create();
@@ -1431,8 +1435,8 @@ public final class CreateQRCodeActivity extends Activity {
 
     /**
      * Writes a JPEG into PerfectQRCode under external storage, asks the media scanner to index it,
-     * and returns a file URI for it. Write failures are only printed, and the URI is returned
-     * either way.
+     * and returns a file URI for it. When the file cannot be written the error is printed and
+     * null is returned.
      */
     public static Uri saveImageToGallery(Context context, Bitmap bmp) {
 
@@ -1448,17 +1452,17 @@ public final class CreateQRCodeActivity extends Activity {
         // within the same millisecond would share a name.
         String fileName = "qr_" + System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG setting. JPEG stores no alpha channel.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         // 最后通知图库更新

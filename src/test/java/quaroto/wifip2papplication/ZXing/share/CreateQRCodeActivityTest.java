@@ -264,4 +264,21 @@ public class CreateQRCodeActivityTest {
         assertEquals(saved[0].getParentFile(), shared.getParentFile());
         assertEquals("saved code", decode(read(shared, null)));
     }
+
+    @Test
+    public void aFailedSaveIsToastedAndNeitherAnnouncedNorShared() throws Exception {
+        CreateQRCodeActivity a = launch();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "PerfectQRCode").createNewFile());
+        type(a, R.id.editText_content_QRCode, "not saved");
+        a.findViewById(R.id.btn_create_qr).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save_dialog).performClick();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.btn_create_qr).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_dialog).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(shadowOf(a).getBroadcastIntents().isEmpty());
+    }
 }
