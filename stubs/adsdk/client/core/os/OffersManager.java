@@ -30,13 +30,9 @@ public class OffersManager {
         launched = true;
     }
 
-    public void showOffersWall() {
-        wallRequests++;
-    }
-
     /** No wall activity exists here, so the listener is never told of one closing. */
     public void showOffersWall(Interface_ActivityListener listener) {
-        showOffersWall();
+        wallRequests++;
     }
 
     public void onAppExit() {
