@@ -31,9 +31,9 @@ public class AboutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        about = ((Button) findViewById(R.id.about));
-        contact = ((Button) findViewById(R.id.contact_me));
-        share = ((Button) findViewById(R.id.shareButton));
+        about = findViewById(R.id.about);
+        contact = findViewById(R.id.contact_me);
+        share = findViewById(R.id.shareButton);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class AboutActivity extends AppCompatActivity {
 
     //添加介绍页ad--banner
     private void addADs() {
-        ViewGroup adsGroup = (ViewGroup) findViewById(R.id.bannerContainer_about);
+        ViewGroup adsGroup = findViewById(R.id.bannerContainer_about);
         BannerView bv = new BannerView(this, ADSize.BANNER, Constants.APPID, "YOUR_ABOUT_BANNER_POS_ID");
         bv.setRefresh(30);
         bv.setADListener(new AbstractBannerADListener() {
@@ -130,7 +130,7 @@ public class AboutActivity extends AppCompatActivity {
 
         // This looks up contact_me inside the dialog's content, not the activity layout that has a
         // button with the same id.
-        Button contact_me = (Button) contentView.findViewById(R.id.contact_me);
+        Button contact_me = contentView.findViewById(R.id.contact_me);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(DensityUtil.dip2px(this, 250),
                 DensityUtil.dip2px(this, 300));
         aboutDialog.addContentView(contentView, params);

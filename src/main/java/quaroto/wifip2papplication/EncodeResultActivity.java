@@ -63,7 +63,7 @@ public class EncodeResultActivity extends AppCompatActivity {
     }
 
     private void findView() {
-        QRCodeShow = (ImageView) findViewById(R.id.QRCode_show);
+        QRCodeShow = findViewById(R.id.QRCode_show);
     }
 
     private void setClick(){

@@ -48,7 +48,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
-        hint = (TextView) findViewById(R.id.capture_hint);
+        hint = findViewById(R.id.capture_hint);
         holder = ((SurfaceView) findViewById(R.id.preview_view)).getHolder();
         holder.addCallback(this);
         source = ACTION_SCAN.equals(getIntent().getAction())

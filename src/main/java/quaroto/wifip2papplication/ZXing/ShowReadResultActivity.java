@@ -22,8 +22,8 @@ public class ShowReadResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_read_result);
 
-        result_text = (TextView) findViewById(R.id.result_text);
-        copy_btn = (Button) findViewById(R.id.copy_btn);
+        result_text = findViewById(R.id.result_text);
+        copy_btn = findViewById(R.id.copy_btn);
 
         mIntent = getIntent();
         // Final so the click listener copies exactly the text that is displayed. A missing extra

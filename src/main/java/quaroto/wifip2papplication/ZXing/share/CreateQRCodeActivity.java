@@ -153,7 +153,7 @@ public final class CreateQRCodeActivity extends Activity {
     }
 
     private void addADs() {
-        ViewGroup bannerContainer = (ViewGroup) this.findViewById(R.id.bannerContainer_create);
+        ViewGroup bannerContainer = this.findViewById(R.id.bannerContainer_create);
         BannerView banner = new BannerView(this, ADSize.BANNER, "YOUR_GDT_APP_ID",
                 "YOUR_BANNER_POS_ID");
         //设置广告轮播时间，单位为s
@@ -239,7 +239,7 @@ public final class CreateQRCodeActivity extends Activity {
     private void createCancelAdDialog() {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View content = LayoutInflater.from(this).inflate(R.layout.cancel_dialog, null);
-        TextView dialog_text = (TextView) content.findViewById(R.id.cancelAdDialog_text);
+        TextView dialog_text = content.findViewById(R.id.cancelAdDialog_text);
         String text = "不需要花费任何费用成为会员，只需300.0积分就可以永久去除广告，还不行动吗？";
         dialog_text.setText(text);
 
@@ -247,10 +247,10 @@ public final class CreateQRCodeActivity extends Activity {
         // the dialog closes itself only once the balance is above 300.
         pointsBalance = PointsManager.getInstance(mContext).queryPoints();
 
-        final TextView currentScore = (TextView) content.findViewById(R.id.total_score);
+        final TextView currentScore = content.findViewById(R.id.total_score);
         currentScore.setText("当前积分：" + pointsBalance);
-        Button refresh = (Button) content.findViewById(R.id.refreshScore);
-        Button addScore = (Button) content.findViewById(R.id.addScore);
+        Button refresh = content.findViewById(R.id.refreshScore);
+        Button addScore = content.findViewById(R.id.addScore);
 
 
         int vHeight = DensityUtil.dip2px(this, 280);
@@ -335,33 +335,33 @@ public final class CreateQRCodeActivity extends Activity {
     }
 
     private void findView() {
-        btn_select_icon = (Button) findViewById(R.id.btn_select_logo);
-        btn_clean_logo = (Button) findViewById(R.id.btn_clean_logo);
-        btn_create_qr = (Button) findViewById(R.id.btn_create_qr);
-        editText_content = (EditText) findViewById(R.id.editText_content_QRCode);
-        editText_size = (EditText) findViewById(R.id.editText_size_QRCode);
-        editText_round = (EditText) findViewById(R.id.editText_round);
-        editText_designer = (EditText) findViewById(R.id.editText_designer);
-        image_preview = (ImageView) findViewById(R.id.imageView_preview_QRCode);
-        image_logo = (ImageView) findViewById(R.id.imageView_preview_logo);
-        s_btn_open_round = (MySwitchButton) findViewById(R.id.s_btn_open_round);
-        s_btn_open_point = (MySwitchButton) findViewById(R.id.s_btn_open_point);
-        s_btn_add_logo = (MySwitchButton) findViewById(R.id.s_btn_add_logo);
-        s_btn_add_designer = (MySwitchButton) findViewById(R.id.s_btn_add_designer);
-        s_btn_add_bg = (MySwitchButton) findViewById(R.id.s_btn_add_bg);
-        logo_content = (LinearLayout) findViewById(R.id.logo_content);
-        designer_content = (LinearLayout) findViewById(R.id.linear_editDesigner);
-        qr_bg_list = (HorizontalScrollView) findViewById(R.id.qr_bg_list);
-        qr_bg_item1 = (ImageView) findViewById(R.id.qr_bg_1);
-        qr_bg_item2 = (ImageView) findViewById(R.id.qr_bg_2);
-        qr_bg_item3 = (ImageView) findViewById(R.id.qr_bg_3);
-        qr_bg_item4 = (ImageView) findViewById(R.id.qr_bg_4);
-        qr_bg_item5 = (ImageView) findViewById(R.id.qr_bg_5);
-        color_title = (RelativeLayout) findViewById(R.id.relative_color_title);
-        color_content = (RelativeLayout) findViewById(R.id.relative_color_set);
-        arrow_imageView = (ImageView) findViewById(R.id.arrow_image);
-        ago_color_imageView = (ImageView) findViewById(R.id.ago_color_image);
-        back_color_imageView = (ImageView) findViewById(R.id.back_color_image);
+        btn_select_icon = findViewById(R.id.btn_select_logo);
+        btn_clean_logo = findViewById(R.id.btn_clean_logo);
+        btn_create_qr = findViewById(R.id.btn_create_qr);
+        editText_content = findViewById(R.id.editText_content_QRCode);
+        editText_size = findViewById(R.id.editText_size_QRCode);
+        editText_round = findViewById(R.id.editText_round);
+        editText_designer = findViewById(R.id.editText_designer);
+        image_preview = findViewById(R.id.imageView_preview_QRCode);
+        image_logo = findViewById(R.id.imageView_preview_logo);
+        s_btn_open_round = findViewById(R.id.s_btn_open_round);
+        s_btn_open_point = findViewById(R.id.s_btn_open_point);
+        s_btn_add_logo = findViewById(R.id.s_btn_add_logo);
+        s_btn_add_designer = findViewById(R.id.s_btn_add_designer);
+        s_btn_add_bg = findViewById(R.id.s_btn_add_bg);
+        logo_content = findViewById(R.id.logo_content);
+        designer_content = findViewById(R.id.linear_editDesigner);
+        qr_bg_list = findViewById(R.id.qr_bg_list);
+        qr_bg_item1 = findViewById(R.id.qr_bg_1);
+        qr_bg_item2 = findViewById(R.id.qr_bg_2);
+        qr_bg_item3 = findViewById(R.id.qr_bg_3);
+        qr_bg_item4 = findViewById(R.id.qr_bg_4);
+        qr_bg_item5 = findViewById(R.id.qr_bg_5);
+        color_title = findViewById(R.id.relative_color_title);
+        color_content = findViewById(R.id.relative_color_set);
+        arrow_imageView = findViewById(R.id.arrow_image);
+        ago_color_imageView = findViewById(R.id.ago_color_image);
+        back_color_imageView = findViewById(R.id.back_color_image);
     }
 
     private void setClickListener() {
@@ -690,17 +690,17 @@ public final class CreateQRCodeActivity extends Activity {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View select_color_dialog_view = LayoutInflater.from(this).inflate(R.layout.select_color_dialog, null);
 
-        final ImageView result = (ImageView) select_color_dialog_view.findViewById(R.id.image_color_result);
-        final SeekBar seekBar_r = (SeekBar) select_color_dialog_view.findViewById(R.id.seekBar_r);
-        final EditText edit_r = (EditText) select_color_dialog_view.findViewById(R.id.edit_color_r);
+        final ImageView result = select_color_dialog_view.findViewById(R.id.image_color_result);
+        final SeekBar seekBar_r = select_color_dialog_view.findViewById(R.id.seekBar_r);
+        final EditText edit_r = select_color_dialog_view.findViewById(R.id.edit_color_r);
 
-        final SeekBar seekBar_g = (SeekBar) select_color_dialog_view.findViewById(R.id.seekBar_g);
-        final EditText edit_g = (EditText) select_color_dialog_view.findViewById(R.id.edit_color_g);
+        final SeekBar seekBar_g = select_color_dialog_view.findViewById(R.id.seekBar_g);
+        final EditText edit_g = select_color_dialog_view.findViewById(R.id.edit_color_g);
 
-        final SeekBar seekBar_b = (SeekBar) select_color_dialog_view.findViewById(R.id.seekBar_b);
-        final EditText edit_b = (EditText) select_color_dialog_view.findViewById(R.id.edit_color_b);
-        Button btn_cancel_color = (Button) select_color_dialog_view.findViewById(R.id.btn_cancel_color);
-        Button btn_confirm_color = (Button) select_color_dialog_view.findViewById(R.id.btn_confirm_color);
+        final SeekBar seekBar_b = select_color_dialog_view.findViewById(R.id.seekBar_b);
+        final EditText edit_b = select_color_dialog_view.findViewById(R.id.edit_color_b);
+        Button btn_cancel_color = select_color_dialog_view.findViewById(R.id.btn_cancel_color);
+        Button btn_confirm_color = select_color_dialog_view.findViewById(R.id.btn_confirm_color);
 
         // colorR, colorG and colorB are fields shared by both swatches. They are reseeded from the
         // tapped swatch's last confirmed colour each time the dialog opens. The substring calls
@@ -738,7 +738,7 @@ public final class CreateQRCodeActivity extends Activity {
                 dialog.dismiss();
             }
         });
-        final EditText edit_rgb = (EditText) select_color_dialog_view.findViewById(R.id.edit_color_rgb);
+        final EditText edit_rgb = select_color_dialog_view.findViewById(R.id.edit_color_rgb);
         edit_rgb.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -993,7 +993,7 @@ public final class CreateQRCodeActivity extends Activity {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View share_logo_dialog_view = LayoutInflater.from(this).inflate(R.layout.result_qr_code_dialog, null);
 
-        ImageView dialog_QRCode = (ImageView) share_logo_dialog_view.findViewById(R.id.dialog_qr_code);
+        ImageView dialog_QRCode = share_logo_dialog_view.findViewById(R.id.dialog_qr_code);
         int height, width, vHeight, vWidth;
         // With a background chosen, the code is shown at 250x350 dp inside a 314x480 dp dialog.
         // Otherwise it is shown at 200x200 dp inside a 264x330 dp dialog. All of these sizes go
@@ -1015,9 +1015,9 @@ public final class CreateQRCodeActivity extends Activity {
         layoutParams.width = width;
         dialog_QRCode.setLayoutParams(layoutParams);
 
-        Button save = (Button) share_logo_dialog_view.findViewById(R.id.btn_save_dialog);
-        Button share = (Button) share_logo_dialog_view.findViewById(R.id.btn_share_dialog);
-        Button cancel = (Button) share_logo_dialog_view.findViewById(R.id.btn_cancel_dialog);
+        Button save = share_logo_dialog_view.findViewById(R.id.btn_save_dialog);
+        Button share = share_logo_dialog_view.findViewById(R.id.btn_share_dialog);
+        Button cancel = share_logo_dialog_view.findViewById(R.id.btn_cancel_dialog);
         dialog_QRCode.setImageBitmap(bitmap);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(vWidth, vHeight);
         dialog.addContentView(share_logo_dialog_view, params);
