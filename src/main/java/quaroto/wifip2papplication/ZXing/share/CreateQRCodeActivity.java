@@ -63,6 +63,8 @@ import me.luzhuo.qrcode2.encode.QRMatrix;
 import me.luzhuo.qrcode2.encode.QRStyle;
 import me.luzhuo.qrcode2.encode.QRWriteToFile;
 
+import quaroto.wifip2papplication.Constants;
+import quaroto.wifip2papplication.Data;
 import quaroto.wifip2papplication.DensityUtil;
 import quaroto.wifip2papplication.Logger;
 import quaroto.wifip2papplication.MyRecyclerAdapter;
@@ -127,7 +129,7 @@ public final class CreateQRCodeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.create_qrcode_activity);
         mContext = this;
-        mSharedPreferences = getSharedPreferences("data.qr_app_sharePreference", MODE_PRIVATE);
+        mSharedPreferences = getSharedPreferences(Data.DATABASE_NAME, MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
         // Colours are held as six hex digits without '#'. The code starts as black on a white
         // background until the user confirms another colour. showSelectColorDialog slices these
@@ -144,8 +146,8 @@ public final class CreateQRCodeActivity extends Activity {
         initData();
         // Ads are added only when both flags are true. A missing load flag counts as false, so
         // nothing is requested until true is stored under that key.
-        boolean isShowAd = mSharedPreferences.getBoolean("data.is_show_ad", true);
-        boolean isLoadAd = mSharedPreferences.getBoolean("data.is_load_ad", false);
+        boolean isShowAd = mSharedPreferences.getBoolean(Data.IS_SHOW_AD, true);
+        boolean isLoadAd = mSharedPreferences.getBoolean(Data.IS_LOAD_AD, false);
         if (isShowAd && isLoadAd) {
             addADs();
             addInsertAd();
@@ -262,7 +264,7 @@ public final class CreateQRCodeActivity extends Activity {
             public void onClick(View view) {
                 pointsBalance = PointsManager.getInstance(mContext).queryPoints();
                 currentScore.setText("当前积分：" + pointsBalance);
-                if (pointsBalance > 300.00) {
+                if (pointsBalance > Constants.totalPointBalance) {
                     Toast.makeText(mContext, "恭喜您的积分达到" + pointsBalance + "分，以后在使用应用的过程中将不再展示广告", Toast.LENGTH_LONG).show();
                     dialog.dismiss();
                 }
@@ -287,15 +289,15 @@ public final class CreateQRCodeActivity extends Activity {
     private void initData() {
         // On the first launch every feature switch is stored as off and the size as 200. Later
         // launches restore the stored switches, size, corner radius and point setting.
-        boolean isFirstEnter = mSharedPreferences.getBoolean("data.is_first_enter", true);
+        boolean isFirstEnter = mSharedPreferences.getBoolean(Data.IS_FIRST_ENTER, true);
         if (isFirstEnter) {
-            mEditor.putBoolean("data.is_first_enter", false);
-            mEditor.putBoolean("data.is_add_bg", false);
-            mEditor.putBoolean("data.is_add_designer", false);
-            mEditor.putBoolean("data.is_design_corner", false);
-            mEditor.putBoolean("data.is_add_logo", false);
-            mEditor.putBoolean("data.is_design_point", false);
-            mEditor.putInt("data.qr_code.size", 200);
+            mEditor.putBoolean(Data.IS_FIRST_ENTER, false);
+            mEditor.putBoolean(Data.IS_ADD_BG, false);
+            mEditor.putBoolean(Data.IS_ADD_DESIGNER, false);
+            mEditor.putBoolean(Data.IS_DESIGN_CORNER, false);
+            mEditor.putBoolean(Data.IS_ADD_LOGO, false);
+            mEditor.putBoolean(Data.IS_DESIGN_POINT, false);
+            mEditor.putInt(Data.QR_CODE_SIZE, 200);
             mEditor.commit();
 
             isDesignCorner = false;
@@ -303,13 +305,13 @@ public final class CreateQRCodeActivity extends Activity {
             isAddDesigner = false;
             isAddBg = false;
         } else {
-            isAddBg = mSharedPreferences.getBoolean("data.is_add_bg", false);
-            isAddDesigner = mSharedPreferences.getBoolean("data.is_add_designer", false);
-            isDesignCorner = mSharedPreferences.getBoolean("data.is_design_corner", false);
-            isAddLogo = mSharedPreferences.getBoolean("data.is_add_logo", false);
-            qrCodeSize = mSharedPreferences.getInt("data.qr_code.size", 200);
-            cornerRadius = mSharedPreferences.getInt("data.qr_code_corner_size", 0);
-            isUsePoint = mSharedPreferences.getBoolean("data.is_design_point", false);
+            isAddBg = mSharedPreferences.getBoolean(Data.IS_ADD_BG, false);
+            isAddDesigner = mSharedPreferences.getBoolean(Data.IS_ADD_DESIGNER, false);
+            isDesignCorner = mSharedPreferences.getBoolean(Data.IS_DESIGN_CORNER, false);
+            isAddLogo = mSharedPreferences.getBoolean(Data.IS_ADD_LOGO, false);
+            qrCodeSize = mSharedPreferences.getInt(Data.QR_CODE_SIZE, 200);
+            cornerRadius = mSharedPreferences.getInt(Data.QR_CODE_CORNER_SIZE, 0);
+            isUsePoint = mSharedPreferences.getBoolean(Data.IS_DESIGN_POINT, false);
         }
 
 
@@ -444,7 +446,7 @@ public final class CreateQRCodeActivity extends Activity {
                     e.printStackTrace();
                 }
                 qrCodeSize = i;
-                mEditor.putInt("data.qr_code.size", i).commit();
+                mEditor.putInt(Data.QR_CODE_SIZE, i).commit();
                 launchEncode();
             }
         });
@@ -472,7 +474,7 @@ public final class CreateQRCodeActivity extends Activity {
                     e.printStackTrace();
                 }
                 cornerRadius = i;
-                mEditor.putInt("data.qr_code_corner_size", i).commit();
+                mEditor.putInt(Data.QR_CODE_CORNER_SIZE, i).commit();
                 launchEncode();
             }
         });
@@ -505,10 +507,10 @@ public final class CreateQRCodeActivity extends Activity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isOn) {
 
                 if (isOn) {
-                    mEditor.putBoolean("data.is_design_point", true);
+                    mEditor.putBoolean(Data.IS_DESIGN_POINT, true);
                     isUsePoint = true;
                 } else {
-                    mEditor.putBoolean("data.is_design_point", false);
+                    mEditor.putBoolean(Data.IS_DESIGN_POINT, false);
                     isUsePoint = false;
                 }
                 mEditor.commit();
@@ -525,10 +527,10 @@ public final class CreateQRCodeActivity extends Activity {
 
                 if (isOn) {
                     editText_round.setVisibility(View.VISIBLE);
-                    mEditor.putBoolean("data.is_design_corner", true);
+                    mEditor.putBoolean(Data.IS_DESIGN_CORNER, true);
                 } else {
                     editText_round.setVisibility(View.GONE);
-                    mEditor.putBoolean("data.is_design_corner", false);
+                    mEditor.putBoolean(Data.IS_DESIGN_CORNER, false);
                 }
                 mEditor.commit();
                 launchEncode();
@@ -541,10 +543,10 @@ public final class CreateQRCodeActivity extends Activity {
 
                 if (isOn) {
                     logo_content.setVisibility(View.VISIBLE);
-                    mEditor.putBoolean("data.is_add_logo", true);
+                    mEditor.putBoolean(Data.IS_ADD_LOGO, true);
                 } else {
                     logo_content.setVisibility(View.GONE);
-                    mEditor.putBoolean("data.is_add_logo", false);
+                    mEditor.putBoolean(Data.IS_ADD_LOGO, false);
                 }
                 mEditor.commit();
                 launchEncode();
@@ -557,10 +559,10 @@ public final class CreateQRCodeActivity extends Activity {
 
                 if (isOn) {
                     designer_content.setVisibility(View.VISIBLE);
-                    mEditor.putBoolean("data.is_add_designer", true);
+                    mEditor.putBoolean(Data.IS_ADD_DESIGNER, true);
                 } else {
                     designer_content.setVisibility(View.GONE);
-                    mEditor.putBoolean("data.is_add_designer", false);
+                    mEditor.putBoolean(Data.IS_ADD_DESIGNER, false);
                     // The designer is dropped from the next encode while the field keeps its text.
                     // After switching back on, designer stays null until the text is edited again.
                     designer = null;
@@ -576,10 +578,10 @@ public final class CreateQRCodeActivity extends Activity {
 
                 if (isOn) {
                     qr_bg_list.setVisibility(View.VISIBLE);
-                    mEditor.putBoolean("data.is_add_bg", true);
+                    mEditor.putBoolean(Data.IS_ADD_BG, true);
                 } else {
                     qr_bg_list.setVisibility(View.GONE);
-                    mEditor.putBoolean("data.is_add_bg", false);
+                    mEditor.putBoolean(Data.IS_ADD_BG, false);
                     // Turning the switch off drops the background and re-encodes. Turning it on
                     // only reveals the list, and nothing changes until an item is picked.
                     selectImageInt = -1;
