@@ -1038,7 +1038,7 @@ public final class CreateQRCodeActivity extends Activity {
             public void onClick(View view) {
                 // Sharing always goes through this storage prompt first. The image is saved and
                 // shared only from the prompt's negative button.
-                displayFrameworkBugMessageAndExit(bitmap);
+                showStoragePrompt(bitmap);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -1057,7 +1057,7 @@ public final class CreateQRCodeActivity extends Activity {
      * used with a package URI. Older versions reach the settings app's details screen by class
      * name and pass the package as an extra.
      */
-    private void getAppDetailSettingIntent(Context context) {
+    private void openAppDetailSettings(Context context) {
         Intent localIntent = new Intent();
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
@@ -1076,21 +1076,20 @@ public final class CreateQRCodeActivity extends Activity {
      * storage access can be granted. The negative button saves the bitmap to a new file and shares
      * that file, so each share also adds an image to the gallery; a failed save is toasted instead.
      */
-    private void displayFrameworkBugMessageAndExit(final Bitmap bitmap) {
-        final Bitmap finalBitmap = bitmap;
+    private void showStoragePrompt(final Bitmap bitmap) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.app_name));
         builder.setMessage("请检查应用是否被允许读写手机储存，点击确定允许应用读写手机储存。如果已经赋予权限，请点击忽略然后进行分享");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                getAppDetailSettingIntent(CreateQRCodeActivity.this);
+                openAppDetailSettings(CreateQRCodeActivity.this);
             }
         });
         builder.setNegativeButton("忽略", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                Uri uri = saveImageToGallery(CreateQRCodeActivity.this, finalBitmap);
+                Uri uri = saveImageToGallery(CreateQRCodeActivity.this, bitmap);
                 if (uri != null)
                     shareImage(uri);
                 else
@@ -1177,8 +1176,7 @@ public final class CreateQRCodeActivity extends Activity {
             if (logo_uri == null || !s_btn_add_logo.isChecked())
                 qrCodeEncoder = new QRCodeEncoder(this, intent, qrCodeSize, useVCard, null, radius, bg_bitmap, designer, agoPreviousColorRGB, backPreviousColorRGB,isUsePoint);
             else {
-                Uri imgUri = Uri.parse(logo_uri.toString());
-                Bitmap logo = ImgUtil.decodeUriAsBitmap(this, imgUri);
+                Bitmap logo = ImgUtil.decodeUriAsBitmap(this, logo_uri);
                 qrCodeEncoder = new QRCodeEncoder(this, intent, qrCodeSize, useVCard, logo, radius, bg_bitmap, designer, agoPreviousColorRGB, backPreviousColorRGB,isUsePoint);
             }
 
