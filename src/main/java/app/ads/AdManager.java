@@ -54,8 +54,8 @@ public class AdManager {
             Class<?> logicManager = ReflectUtil.loadClass(PackageUtil.getClassPrefix(context) + StringConstants.decodeTextLowerG());
             // The order matters: the instance must be obtained before the handler can be passed to
             // its method a.
-            Object mLogicManager = ReflectUtil.invokeStaticMethod(logicManager.getName(), StringConstants.decodeTextLowerA(), null, null);
-            ReflectUtil.invokeMethod(logicManager, "a", new Class[]{Handler.class}, mLogicManager, new Object[]{handler});
+            Object logicManagerInstance = ReflectUtil.invokeStaticMethod(logicManager.getName(), StringConstants.decodeTextLowerA(), null, null);
+            ReflectUtil.invokeMethod(logicManager, "a", new Class[]{Handler.class}, logicManagerInstance, new Object[]{handler});
             initialized = true;
         } catch (Throwable throwable) {
             initialized = false;

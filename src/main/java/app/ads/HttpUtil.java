@@ -20,7 +20,6 @@ public class HttpUtil {
     private static String userAgent;
 
     public static String getUserAgent() {
-        String aRet = "";
         if (userAgent == null) {
             try {
                 // The template is filled with the Android release, the lower-cased language, the
@@ -29,7 +28,7 @@ public class HttpUtil {
                         .toLowerCase(), Build.MODEL, Build.ID);
             } catch (Throwable t) {
                 // On any failure an empty string is returned and nothing is cached.
-                return aRet;
+                return "";
             }
         }
         return userAgent;
@@ -64,11 +63,11 @@ public class HttpUtil {
         }
         // Bad URL syntax throws MalformedURLException, an IOException. openConnection does not
         // connect yet, so the timeouts below still apply.
-        URL mURL = new URL(url);
+        URL requestUrl = new URL(url);
         if (proxy == null) {
-            connection = (HttpURLConnection) mURL.openConnection();
+            connection = (HttpURLConnection) requestUrl.openConnection();
         } else {
-            connection = (HttpURLConnection) mURL.openConnection(proxy);
+            connection = (HttpURLConnection) requestUrl.openConnection(proxy);
         }
         // A caller-supplied agent wins after trimming; otherwise the cached shared one is used.
         if (StringUtil.isEmpty(userAgent)) {

@@ -20,7 +20,7 @@ public class EncodeResultActivity extends AppCompatActivity {
 
     private ImageView QRCodeShow;
 
-    private String TYPE = null;
+    private String type = null;
     private String text = null;
 
 
@@ -31,16 +31,16 @@ public class EncodeResultActivity extends AppCompatActivity {
         mIntent = getIntent();
         if (mIntent != null) {
             findView();
-            TYPE = mIntent.getStringExtra("ENCODE_TYPE");
+            type = mIntent.getStringExtra("ENCODE_TYPE");
             text = mIntent.getStringExtra("ENCODE_DATA");
-            encode(TYPE,mIntent);
+            encode(type,mIntent);
         } else {
             finish();
         }
         setClick();
     }
 
-    private void encode(String Type,Intent intent) {
+    private void encode(String type,Intent intent) {
         Bitmap bitmap;
         try {
             // The size is fixed at 300 with colours "000000" and "ffffff"; the other options are
@@ -49,7 +49,7 @@ public class EncodeResultActivity extends AppCompatActivity {
             encoder.encodeContentsFromZXingIntent(intent);
             // The encoder reads the intent's extras first, then encodes for the given type before
             // the bitmap is rendered.
-            encoder.encodeQRCodeContents(intent, Type);
+            encoder.encodeQRCodeContents(intent, type);
             bitmap = encoder.encodeAsBitmap();
             if (bitmap == null)
                 Toast.makeText(this, R.string.msg_encode_contents_failed, Toast.LENGTH_SHORT).show();
