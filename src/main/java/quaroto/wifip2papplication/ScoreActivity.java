@@ -112,7 +112,7 @@ public class ScoreActivity extends AppCompatActivity implements PointsEarnNotify
                 pointsBalance = PointsManager.getInstance(mContext).queryPoints();
                 // The test is strictly greater than 300. At exactly 300 the dialog stays open and
                 // no toast appears.
-                if (pointsBalance>Constants.totalPointBalance){
+                if (pointsBalance>300){
                     dialog.dismiss();
                     Toast.makeText(mContext,"恭喜您的积分达到"+pointsBalance+"分，以后在使用应用的过程中将不再展示广告",Toast.LENGTH_LONG).show();
 

@@ -64,7 +64,6 @@ import me.luzhuo.qrcode2.encode.QRMatrix;
 import me.luzhuo.qrcode2.encode.QRStyle;
 import me.luzhuo.qrcode2.encode.QRWriteToFile;
 
-import quaroto.wifip2papplication.Constants;
 import quaroto.wifip2papplication.Data;
 import quaroto.wifip2papplication.DensityUtil;
 import quaroto.wifip2papplication.Logger;
@@ -147,8 +146,8 @@ public final class CreateQRCodeActivity extends Activity {
         initData();
         // Ads are added only when both flags are true. A missing load flag counts as false, so
         // nothing is requested until true is stored under that key.
-        boolean isShowAd = mSharedPreferences.getBoolean(Data.IS_SHOW_AD, true);
-        boolean isLoadAd = mSharedPreferences.getBoolean(Data.IS_LOAD_AD, false);
+        boolean isShowAd = mSharedPreferences.getBoolean("data.is_show_ad", true);
+        boolean isLoadAd = mSharedPreferences.getBoolean("data.is_load_ad", false);
         if (isShowAd && isLoadAd) {
             addADs();
             addInsertAd();
@@ -265,7 +264,7 @@ public final class CreateQRCodeActivity extends Activity {
             public void onClick(View view) {
                 pointsBalance = PointsManager.getInstance(mContext).queryPoints();
                 currentScore.setText("当前积分：" + pointsBalance);
-                if (pointsBalance > Constants.totalPointBalance) {
+                if (pointsBalance > 300.00) {
                     Toast.makeText(mContext, "恭喜您的积分达到" + pointsBalance + "分，以后在使用应用的过程中将不再展示广告", Toast.LENGTH_LONG).show();
                     dialog.dismiss();
                 }
